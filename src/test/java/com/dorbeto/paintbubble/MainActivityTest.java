@@ -60,7 +60,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    static MainActivity colour() throws Exception {
+    public static MainActivity colour() throws Exception {
         return loaded(open().setup().get());
     }
 
@@ -75,7 +75,7 @@ public class MainActivityTest {
     }
 
     /** Clicks a control of the settings dialog. */
-    static void setting(MainActivity activity, int id) {
+    public static void setting(MainActivity activity, int id) {
         activity.iv_Setting.performClick();
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
