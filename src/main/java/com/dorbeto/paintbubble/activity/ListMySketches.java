@@ -77,7 +77,7 @@ public class ListMySketches extends BaseActivity {
 
             adapter.getSavedPictures();
         } else {
-            // Without the permission, this only asks for it; the list stays empty on this pass.
+            // Otherwise it asks, and loading resumes in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(ListMySketches.this, permissions, permisonRequestCode);
         }
     }
