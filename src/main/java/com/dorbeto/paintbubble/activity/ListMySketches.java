@@ -128,6 +128,7 @@ public class ListMySketches extends BaseActivity {
 
         @Override
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+            adapter.setPosition(getPosition());
             menu.add(0, DELETE, 0, "Delete");
         }
     }

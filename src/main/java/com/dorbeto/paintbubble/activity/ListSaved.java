@@ -343,6 +343,7 @@ public class ListSaved extends BaseActivity
         @Override
         public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
         {
+            adapter.setPosition(getPosition());
             menu.add(0,DELETE,0,"Delete");
         }
 

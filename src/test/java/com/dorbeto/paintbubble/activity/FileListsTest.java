@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -35,9 +36,9 @@ public class FileListsTest {
         return list instanceof ListSaved ? ((ListSaved) list).mRecyclerView : ((ListMySketches) list).mRecyclerView;
     }
 
-    /** Long press on a tile, then Delete in its menu. */
-    static void longPressDelete(Activity list, int position) {
-        App.tile(grid(list), position).findViewById(R.id.imageview).performLongClick();
+    /** Long press on a tile's view, then Delete in its menu. */
+    static void longPressDelete(View pressed) {
+        pressed.performLongClick();
         android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu.getListView()).performItemClick(0);
         App.idle();
@@ -57,7 +58,7 @@ public class FileListsTest {
         final MainActivity colouring = App.next(list, MainActivity.class);
         App.idleUntil(() -> colouring.findViewById(R.id.paint_view).getVisibility() == View.VISIBLE);
 
-        longPressDelete(list, 0);
+        longPressDelete(App.tile(list.mRecyclerView, 0).findViewById(R.id.imageview));
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.mRecyclerView.getAdapter().getItemCount());
         assertEquals(0, Utils.GetDirectoryMySkech(list).listFiles().length);
@@ -115,6 +116,22 @@ public class FileListsTest {
             App.answer(list, true);
             assertEquals(1, grid(list).getAdapter().getItemCount());
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+    }
+
+    @Test
+    public void deleteInTheMenuRemovesTheTileLongPressedAnywhere() throws Exception {
+        App.allowStorage();
+        Context app = RuntimeEnvironment.getApplication();
+        for (Object[] screen : new Object[][]{{R.id.mainmenu_savedimages, ListSaved.class, Utils.GetDirectory(app)},
+                {R.id.mainmenu_mySketch, ListMySketches.class, Utils.GetDirectoryMySkech(app)}}) {
+            new File((File) screen[2], "a.png").createNewFile();
+            new File((File) screen[2], "b.png").createNewFile();
+            Activity list = open((Integer) screen[0], (Class<? extends Activity>) screen[1]);
+            longPressDelete(App.tile(grid(list), 1).findViewById(R.id.imageview));
+            longPressDelete(App.tile(grid(list), 0));
+            assertEquals(0, grid(list).getAdapter().getItemCount());
+            assertFalse(new File((File) screen[2], "a.png").exists() || new File((File) screen[2], "b.png").exists());
         }
     }
 
