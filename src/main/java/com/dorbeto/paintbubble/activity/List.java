@@ -50,7 +50,7 @@ public class List extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Kept in a field so onDestroy can cancel requests tagged "loadmoreimages".
+        // Kept in a field so onDestroy can cancel requests tagged "loadmoreimages" and stop it.
         mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         mLoadmore = (Button) findViewById(R.id.load_more);
 
@@ -164,9 +164,10 @@ public class List extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Cancel tagged requests before the activity is torn down, so no callback reaches a
-        // destroyed screen.
+        // Cancel tagged requests and stop the queue's threads before the activity is torn down,
+        // so no callback reaches a destroyed screen.
         mRequestQueue.cancelAll("loadmoreimages");
+        mRequestQueue.stop();
         super.onDestroy();
     }
 

@@ -2,6 +2,8 @@ package com.dorbeto.paintbubble.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +16,9 @@ import com.dorbeto.paintbubble.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
@@ -34,6 +38,22 @@ public class ListTest {
             App.idleUntil(() -> ((ImageView) tile.findViewById(R.id.imageview)).getDrawable() != null);
             assertEquals(View.INVISIBLE, tile.findViewById(R.id.layout_imageview_progressbar).getVisibility());
         }
+    }
+
+    @Test
+    public void leavingTheCategoriesStopsTheirRequestQueue() throws Exception {
+        MainMenu menu = App.launch();
+        menu.mStart.performClick();
+        final long before = volleyThreads();
+        ActivityController<List> list = Robolectric.buildActivity(List.class, shadowOf(menu).getNextStartedActivity()).setup();
+        assertTrue(volleyThreads() > before);
+        list.destroy();
+        App.idleUntil(() -> volleyThreads() == before);
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley")).count();
     }
 
     @Test
