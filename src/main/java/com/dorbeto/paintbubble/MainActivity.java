@@ -527,8 +527,9 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only one permission is ever requested, so only the first result is checked.
-        if (grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+        // Only one permission is ever requested, so only the first result is checked; an
+        // interrupted request delivers none.
+        if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
             switch (requestCode){
                 case REQUEST_SAVE:
                   saveimage();

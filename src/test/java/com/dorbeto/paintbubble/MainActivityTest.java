@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
@@ -146,6 +147,9 @@ public class MainActivityTest {
         setting(activity, R.id.saveButton);
         assertEquals(0, saved().length);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // An interrupted request answers with no results.
+        shadowOf(activity).internalCallDispatchActivityResult(
+                "@android:requestPermissions:", asked.requestCode, Activity.RESULT_CANCELED, null);
 
         App.answer(activity, false);
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
