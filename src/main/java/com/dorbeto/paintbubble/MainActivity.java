@@ -161,10 +161,10 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
                         Bitmap mWallpaperBitmap=_paintView.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                         try {
                             wm.setBitmap(mWallpaperBitmap);
+                            Toast.makeText(getApplicationContext(), "image set as wallpaper", Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getApplicationContext(), "image set as wallpaper", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
@@ -392,13 +392,12 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
         ImageView mOk,mCancel;
         mOk=(ImageView) view.findViewById(R.id.exit_dialog_layout_yes);
         mCancel=(ImageView) view.findViewById(R.id.exit_dialog_layout_no);
-        // Yes saves and then asks for write permission with REQUEST_SAVEEXIT. The activity only
-        // finishes once that action runs, either now or after the permission result.
+        // Yes asks for write permission with REQUEST_SAVEEXIT, whose action saves. The activity
+        // only finishes once that action runs, either now or after the permission result.
         mOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mExitDialog.dismiss();
-                saveimage();
                 CallForWritePeermission(REQUEST_SAVEEXIT);
 
             }
@@ -445,11 +444,12 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
                 isChanged=false;
             }
         }
-        // The path is returned whether or not the file was written.
-        return String.valueOf(f.getAbsolutePath());
+        // The path is returned only when the file could be opened; otherwise null.
+        return out!=null ? String.valueOf(f.getAbsolutePath()) : null;
     }
 
     private void share(String absolutePath) {
+        if (absolutePath==null) return;
         Uri  uri=Uri.parse("file:///"+absolutePath);
         Intent intent=new Intent(Intent.ACTION_SEND);
         // Lets the receiving app read the attached image URI.

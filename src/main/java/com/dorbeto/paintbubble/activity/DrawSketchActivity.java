@@ -159,12 +159,12 @@ public class DrawSketchActivity extends BaseActivity{
         super.onPostResume();
 
         // The delay lets layout finish so the pivot is not 0,0, then selects the pencil as the
-        // starting tool.
+        // starting tool, unless the rubber is chosen or the screen is gone by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                mPencilImageView.performClick();
+                if (!isDestroyed() && mRubberImageView.getAnimation() == null) mPencilImageView.performClick();
 
             }
         },1000);
@@ -258,6 +258,8 @@ public class DrawSketchActivity extends BaseActivity{
             fos = new FileOutputStream(path + "/" + filename + ".PNG");
             // PNG is lossless, so the quality value of 100 has no effect.
             mDrawingView.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, fos);
+            Toast.makeText(getApplicationContext(), "Sketch Saved", Toast.LENGTH_SHORT).show();
+            mDrawingView.setChanged(false);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();
@@ -265,8 +267,6 @@ public class DrawSketchActivity extends BaseActivity{
             if (fos != null) {
                 try {
                     fos.close();
-                    Toast.makeText(getApplicationContext(), "Sketch Saved", Toast.LENGTH_SHORT).show();
-                    mDrawingView.setChanged(false);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT).show();

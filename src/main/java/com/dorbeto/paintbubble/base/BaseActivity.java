@@ -2,7 +2,6 @@ package com.dorbeto.paintbubble.base;
 
 import static android.view.View.SYSTEM_UI_FLAG_FULLSCREEN;
 import static android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-import static android.view.View.SYSTEM_UI_FLAG_IMMERSIVE;
 import static android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
@@ -48,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                         | SYSTEM_UI_FLAG_FULLSCREEN // hide status bar
-                        | SYSTEM_UI_FLAG_IMMERSIVE);
+                        | SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
 
     }
