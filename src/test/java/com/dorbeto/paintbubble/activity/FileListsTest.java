@@ -125,13 +125,14 @@ public class FileListsTest {
         Context app = RuntimeEnvironment.getApplication();
         for (Object[] screen : new Object[][]{{R.id.mainmenu_savedimages, ListSaved.class, Utils.GetDirectory(app)},
                 {R.id.mainmenu_mySketch, ListMySketches.class, Utils.GetDirectoryMySkech(app)}}) {
-            new File((File) screen[2], "a.png").createNewFile();
-            new File((File) screen[2], "b.png").createNewFile();
+            File folder = (File) screen[2];
+            new File(folder, "a.png").createNewFile();
+            new File(folder, "b.png").createNewFile();
             Activity list = open((Integer) screen[0], (Class<? extends Activity>) screen[1]);
             longPressDelete(App.tile(grid(list), 1).findViewById(R.id.imageview));
             longPressDelete(App.tile(grid(list), 0));
             assertEquals(0, grid(list).getAdapter().getItemCount());
-            assertFalse(new File((File) screen[2], "a.png").exists() || new File((File) screen[2], "b.png").exists());
+            assertFalse(new File(folder, "a.png").exists() || new File(folder, "b.png").exists());
         }
     }
 
