@@ -33,6 +33,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.dorbeto.paintbubble.Drawing.PencilView;
+import com.dorbeto.paintbubble.Garbage.Constants;
 import com.dorbeto.paintbubble.Garbage.MyPlayer;
 import com.dorbeto.paintbubble.Garbage.SharedPref;
 import com.dorbeto.paintbubble.Garbage.Utils;
@@ -591,8 +592,8 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
     public InitPaintView() {
         // The same extra is read as an int resource id and as a string path. An int of 0 means no
         // resource, so the string is used as a file path with "file:/" stripped.
-        int img =getIntent().getIntExtra("resourceid",0);
-        String imgurl=getIntent().getStringExtra("resourceid");
+        int img =getIntent().getIntExtra(Constants.RESOURCEID,0);
+        String imgurl=getIntent().getStringExtra(Constants.RESOURCEID);
         if (img == 0) {
              MainActivity.this._originalOutlineBitmap =BitmapFactory.decodeFile(imgurl.replace("file:/",""));
         }else {

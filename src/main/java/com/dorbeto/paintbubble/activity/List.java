@@ -42,7 +42,7 @@ public class List extends BaseActivity {
     StringRequest mStringRequest;
     private Adapter mAdapter;
     /**
-     * Gap in pixels handed to SpacesItemDecoration; ListMySketches passes the same literal 80.
+     * Gap in pixels handed to SpacesItemDecoration by every grid of pictures.
      */
     public static int spacingInPixels = 80;
     public ArrayList<Catagorie> data;
@@ -63,89 +63,89 @@ public class List extends BaseActivity {
 
         //CreateCatagorieData
         data = new ArrayList<>();
-        // Each Picture here is (null url, drawable id, type 1). List order is the order shown in
+        // Each Picture here is (null url, drawable id, TYPE_INT). List order is the order shown in
         // SubList. Every category needs at least one picture, because onBindViewHolder reads the
         // first one.
         ArrayList<Picture> huts = new ArrayList<>();
-        huts.add(new Picture(null, R.drawable.hut11, 1));
-        huts.add(new Picture(null, R.drawable.hut10, 1));
-        huts.add(new Picture(null, R.drawable.hut1, 1));
-        huts.add(new Picture(null, R.drawable.hut2, 1));
-        huts.add(new Picture(null, R.drawable.hut4, 1));
-        huts.add(new Picture(null, R.drawable.hut5, 1));
-        huts.add(new Picture(null, R.drawable.hut6, 1));
-        huts.add(new Picture(null, R.drawable.hut7, 1));
-        huts.add(new Picture(null, R.drawable.hut8, 1));
-        huts.add(new Picture(null, R.drawable.hut9, 1));
+        huts.add(new Picture(null, R.drawable.hut11, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut10, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut1, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut2, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut4, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut5, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut6, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut7, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut8, Picture.TYPE_INT));
+        huts.add(new Picture(null, R.drawable.hut9, Picture.TYPE_INT));
         data.add(new Catagorie(huts, "Hut", R.drawable.thumb_hut));
 
         ArrayList<Picture> cartoon = new ArrayList<>();
-        cartoon.add(new Picture(null, R.drawable.cartoon1, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon2, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon3, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon4, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon5, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon6, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon7, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon8, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon9, 1));
-        cartoon.add(new Picture(null, R.drawable.cartoon10, 1));
+        cartoon.add(new Picture(null, R.drawable.cartoon1, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon2, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon3, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon4, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon5, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon6, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon7, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon8, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon9, Picture.TYPE_INT));
+        cartoon.add(new Picture(null, R.drawable.cartoon10, Picture.TYPE_INT));
         data.add(new Catagorie(cartoon, "Cartoon", R.drawable.thumb_cartoon));
 
 
         ArrayList<Picture> doll = new ArrayList<>();
-        doll.add(new Picture(null, R.drawable.doll15, 1));
-        doll.add(new Picture(null, R.drawable.doll16, 1));
-        doll.add(new Picture(null, R.drawable.doll17, 1));
-        doll.add(new Picture(null, R.drawable.doll4, 1));
-        doll.add(new Picture(null, R.drawable.doll5, 1));
-        doll.add(new Picture(null, R.drawable.doll13, 1));
-        doll.add(new Picture(null, R.drawable.doll6, 1));
-        doll.add(new Picture(null, R.drawable.doll7, 1));
-        doll.add(new Picture(null, R.drawable.doll8, 1));
-        doll.add(new Picture(null, R.drawable.doll9, 1));
-        doll.add(new Picture(null, R.drawable.doll10, 1));
-        doll.add(new Picture(null, R.drawable.doll11, 1));
-        doll.add(new Picture(null, R.drawable.doll14, 1));
-        doll.add(new Picture(null, R.drawable.doll1, 1));
-        doll.add(new Picture(null, R.drawable.doll2, 1));
+        doll.add(new Picture(null, R.drawable.doll15, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll16, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll17, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll4, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll5, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll13, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll6, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll7, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll8, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll9, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll10, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll11, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll14, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll1, Picture.TYPE_INT));
+        doll.add(new Picture(null, R.drawable.doll2, Picture.TYPE_INT));
         data.add(new Catagorie(doll, "Doll", R.drawable.thumb_doll));
 
         ArrayList<Picture> tranport = new ArrayList<>();
-        tranport.add(new Picture(null, R.drawable.vehicle1, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle2, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle3, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle4, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle5, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle6, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle7, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle8, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle9, 1));
-        tranport.add(new Picture(null, R.drawable.vehicle10, 1));
+        tranport.add(new Picture(null, R.drawable.vehicle1, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle2, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle3, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle4, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle5, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle6, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle7, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle8, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle9, Picture.TYPE_INT));
+        tranport.add(new Picture(null, R.drawable.vehicle10, Picture.TYPE_INT));
         data.add(new Catagorie(tranport, "Transport", R.drawable.thumb_car));
 
         ArrayList<Picture> birds = new ArrayList<>();
-        birds.add(new Picture(null, R.drawable.bird1, 1));
-        birds.add(new Picture(null, R.drawable.bird2, 1));
-        birds.add(new Picture(null, R.drawable.bird3, 1));
-        birds.add(new Picture(null, R.drawable.bird4, 1));
-        birds.add(new Picture(null, R.drawable.bird5, 1));
-        birds.add(new Picture(null, R.drawable.bird6, 1));
-        birds.add(new Picture(null, R.drawable.bird7, 1));
-        birds.add(new Picture(null, R.drawable.bird8, 1));
-        birds.add(new Picture(null, R.drawable.bird9, 1));
-        birds.add(new Picture(null, R.drawable.bird10, 1));
+        birds.add(new Picture(null, R.drawable.bird1, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird2, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird3, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird4, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird5, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird6, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird7, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird8, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird9, Picture.TYPE_INT));
+        birds.add(new Picture(null, R.drawable.bird10, Picture.TYPE_INT));
         data.add(new Catagorie(birds, "Birds", R.drawable.thumb_bird));
 
         ArrayList<Picture> flower = new ArrayList<>();
-        flower.add(new Picture(null, R.drawable.flower1, 1));
-        flower.add(new Picture(null, R.drawable.flower2, 1));
-        flower.add(new Picture(null, R.drawable.flower3, 1));
-        flower.add(new Picture(null, R.drawable.flower4, 1));
-        flower.add(new Picture(null, R.drawable.flower5, 1));
-        flower.add(new Picture(null, R.drawable.flower6, 1));
-        flower.add(new Picture(null, R.drawable.flower8, 1));
-        flower.add(new Picture(null, R.drawable.flower11, 1));
+        flower.add(new Picture(null, R.drawable.flower1, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower2, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower3, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower4, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower5, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower6, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower8, Picture.TYPE_INT));
+        flower.add(new Picture(null, R.drawable.flower11, Picture.TYPE_INT));
         data.add(new Catagorie(flower, "Flowers", R.drawable.thumb_flower));
 
 
@@ -211,7 +211,7 @@ public class List extends BaseActivity {
             holder.mCatagorieText.setText(cat.getmName());
             // A drawable picture uses the category thumbnail, but only when thumbId is nonzero; 0
             // is never a valid resource id. Otherwise the first picture's url is loaded.
-            if (picture.type == 1 && cat.getThumbId() != 0) {
+            if (picture.type == Picture.TYPE_INT && cat.getThumbId() != 0) {
                 Picasso.with(getApplicationContext())
                         .load(cat.getThumbId())
                         .resize(400, 400)

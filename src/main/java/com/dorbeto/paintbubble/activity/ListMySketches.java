@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.dorbeto.paintbubble.Garbage.Constants;
 import com.dorbeto.paintbubble.Garbage.SpacesItemDecoration;
 import com.dorbeto.paintbubble.Garbage.Utils;
 import com.dorbeto.paintbubble.Models.Picture;
@@ -65,7 +66,7 @@ public class ListMySketches extends BaseActivity {
 
         CallForWritePeermission();
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(80));
+        mRecyclerView.addItemDecoration(new SpacesItemDecoration(List.spacingInPixels));
         mRecyclerView.setAdapter(adapter);
         // Long presses on the list open the menu built in VH.onCreateContextMenu.
         registerForContextMenu(mRecyclerView);
@@ -158,7 +159,7 @@ public class ListMySketches extends BaseActivity {
                     if (file.isFile()) {
                         for (String ext : ListSaved.okFileExtensions) {
                             if (file.getName().toLowerCase().endsWith(ext)) {
-                                listoffiles.add(new com.dorbeto.paintbubble.Models.Picture("file://" + file.getAbsolutePath(), 0, 2));
+                                listoffiles.add(new com.dorbeto.paintbubble.Models.Picture("file://" + file.getAbsolutePath(), 0, Picture.TYPE_STRING));
                             }
                         }
                     }
@@ -186,7 +187,7 @@ public class ListMySketches extends BaseActivity {
                     delete(position);
                 }
             });
-            if (picture.type == 1) {
+            if (picture.type == Picture.TYPE_INT) {
                 Picasso.with(getApplicationContext())
                         .load(picture.id)
                         .resize(400, 400)
@@ -226,10 +227,10 @@ public class ListMySketches extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), com.dorbeto.paintbubble.MainActivity.class);
                     // Both branches use the key "resourceid": type 2 passes a String url, other
                     // types an int drawable id.
-                    if (picture.type == 2) {
-                        intent.putExtra("resourceid", picture.url);
+                    if (picture.type == Picture.TYPE_STRING) {
+                        intent.putExtra(Constants.RESOURCEID, picture.url);
                     } else {
-                        intent.putExtra("resourceid", picture.id);
+                        intent.putExtra(Constants.RESOURCEID, picture.id);
                     }
                     startActivity(intent);
                 }

@@ -79,7 +79,7 @@ public class ListSaved extends BaseActivity
         // the adapter afterwards still shows it.
         CallForWritePeermission();
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(80));
+        mRecyclerView.addItemDecoration(new SpacesItemDecoration(List.spacingInPixels));
         mRecyclerView.setAdapter(adapter);
 
 
@@ -187,7 +187,7 @@ public class ListSaved extends BaseActivity
             });
 
             // Type 1 loads from id; every other type loads from url.
-            if (picture.type==1)
+            if (picture.type==Picture.TYPE_INT)
                 Picasso.with(getApplicationContext()).load(picture.id).centerInside().fit().into(holder.mImageView, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -305,7 +305,7 @@ public class ListSaved extends BaseActivity
                         {
                             if (file.getName().toLowerCase().endsWith(ext))
                             {
-                                listoffiles.add(new Picture("file://"+file.getAbsolutePath(),0,2));
+                                listoffiles.add(new Picture("file://"+file.getAbsolutePath(),0,Picture.TYPE_STRING));
                             }
 
                         }

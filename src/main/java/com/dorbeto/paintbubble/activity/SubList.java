@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dorbeto.paintbubble.CustomDataType.Catagorie;
+import com.dorbeto.paintbubble.Garbage.Constants;
 import com.dorbeto.paintbubble.Garbage.SpacesItemDecoration;
 import com.dorbeto.paintbubble.MainActivity;
 import com.dorbeto.paintbubble.Models.Picture;
@@ -44,7 +45,7 @@ public class SubList extends BaseActivity
 
         // The "data" extra must hold a Catagorie. Without it the cast yields null and the next
         // line throws.
-        Catagorie catagorie = (Catagorie)getIntent().getSerializableExtra("data");
+        Catagorie catagorie = (Catagorie)getIntent().getSerializableExtra(List.INTENT_DATA);
         mCatText.setText(catagorie.getmName());
         // The adapter keeps the list returned by getData and appends to it in add().
         mAdapter = new Adapter(catagorie.getData());
@@ -86,7 +87,7 @@ public class SubList extends BaseActivity
             final Picture picture = data.get(position);
 
             // Type 1 loads from id; every other type loads from url.
-            if (picture.type==1)
+            if (picture.type==Picture.TYPE_INT)
                 Picasso.with(getApplicationContext()).load(picture.id).fit().centerInside().into(holder.mImageView, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -125,8 +126,8 @@ public class SubList extends BaseActivity
 
                     // "resourceid" carries url for type 2 and id for every other type, so the
                     // receiver must accept either kind of extra.
-                    if (picture.type==2) intent.putExtra("resourceid", picture.url);
-                    else intent.putExtra("resourceid", picture.id);
+                    if (picture.type==Picture.TYPE_STRING) intent.putExtra(Constants.RESOURCEID, picture.url);
+                    else intent.putExtra(Constants.RESOURCEID, picture.id);
 
                     startActivity(intent);
                 }
