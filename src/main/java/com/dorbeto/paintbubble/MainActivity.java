@@ -128,10 +128,10 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
                 // handlers below dismiss the one currently shown.
                 View v2=LayoutInflater.from(getApplicationContext()).inflate(R.layout.setting_layout,null,false);
                 Button _new,save,sharebtn,wall;
-                _new=(Button)v2.findViewById(R.id.newButton);
-                save=(Button)v2.findViewById(R.id.saveButton);
-                sharebtn=(Button)v2.findViewById(R.id.shareButton);
-                wall=(Button)v2.findViewById(R.id.wallPaper);
+                _new=v2.findViewById(R.id.newButton);
+                save=v2.findViewById(R.id.saveButton);
+                sharebtn=v2.findViewById(R.id.shareButton);
+                wall=v2.findViewById(R.id.wallPaper);
 
 
                 _new.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
         });
 
         //--------------------- paintView ---------------------------------
-        this._paintView = (PaintView) findViewById(R.id.paint_view);
+        this._paintView = findViewById(R.id.paint_view);
         this._paintView.setLifecycleListener(this);
         // Hidden until InitPaintView's handler receives message 2 or 3 after the outline has
         // loaded.
@@ -391,8 +391,8 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
         AlertDialog.Builder ExitDialogBuilder=new AlertDialog.Builder(this);
         View view= LayoutInflater.from(getApplicationContext()).inflate(R.layout.exit_dialog_layout,null,false);
         ImageView mOk,mCancel;
-        mOk=(ImageView) view.findViewById(R.id.exit_dialog_layout_yes);
-        mCancel=(ImageView) view.findViewById(R.id.exit_dialog_layout_no);
+        mOk=view.findViewById(R.id.exit_dialog_layout_yes);
+        mCancel=view.findViewById(R.id.exit_dialog_layout_no);
         // Yes asks for write permission with REQUEST_SAVEEXIT, whose action saves. The activity
         // only finishes once that action runs, either now or after the permission result.
         mOk.setOnClickListener(new View.OnClickListener() {
@@ -621,8 +621,8 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
 
         public VH(View v) {
             super(v);
-            imageview=(PencilView)v.findViewById(R.id.row_color_imageview);
-            stemp=(PencilView) v.findViewById(R.id.row_color_stemp);
+            imageview=v.findViewById(R.id.row_color_imageview);
+            stemp=v.findViewById(R.id.row_color_stemp);
         }
     }
     public  class Adapter extends RecyclerView.Adapter<VH>{

@@ -24,7 +24,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
      * Clears the bound fields so the activity no longer holds these views after unbinding.
      */
     public void unbind() {
-        MainActivity target = (MainActivity) this.target;
+        T target = this.target;
         super.unbind();
         target.iv_Setting = null;
         target.mRecyclerViewColorBox = null;

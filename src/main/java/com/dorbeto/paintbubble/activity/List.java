@@ -52,9 +52,9 @@ public class List extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Kept in a field so onDestroy can cancel requests tagged "loadmoreimages" and stop it.
         mRequestQueue = Volley.newRequestQueue(getApplicationContext());
-        mLoadmore = (Button) findViewById(R.id.load_more);
+        mLoadmore = findViewById(R.id.load_more);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list_recycler);
+        mRecyclerView = findViewById(R.id.list_recycler);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
         // Two tiles per row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
@@ -182,9 +182,9 @@ public class List extends BaseActivity {
 
         public VH(View v) {
             super(v);
-            mProgressBar = (ProgressBar) v.findViewById(R.id.layout_imageview_progressbar);
-            mImageView = (RoundedImageView) v.findViewById(R.id.imageview);
-            mCatagorieText = (TextView) v.findViewById(R.id.catagorie_text);
+            mProgressBar = v.findViewById(R.id.layout_imageview_progressbar);
+            mImageView = v.findViewById(R.id.imageview);
+            mCatagorieText = v.findViewById(R.id.catagorie_text);
         }
     }
 
@@ -207,7 +207,7 @@ public class List extends BaseActivity {
             Catagorie cat = data.get(position);
             // The first picture decides which image source is used. An empty category throws
             // IndexOutOfBoundsException here.
-            Picture picture = (Picture) cat.getData().get(0);
+            Picture picture = cat.getData().get(0);
             holder.mCatagorieText.setText(cat.getmName());
             // A drawable picture uses the category thumbnail, but only when thumbId is nonzero; 0
             // is never a valid resource id. Otherwise the first picture's url is loaded.

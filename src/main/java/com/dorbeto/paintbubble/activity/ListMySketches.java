@@ -121,9 +121,9 @@ public class ListMySketches extends BaseActivity {
 
         public VH(View v) {
             super(v);
-            mProgressBar = (ProgressBar) v.findViewById(R.id.layout_imageview_progressbar);
-            mImageView = (RoundedImageView) v.findViewById(R.id.imageview);
-            mDelete = (ImageView) v.findViewById(R.id.layoutimageviewdelete_delete);
+            mProgressBar = v.findViewById(R.id.layout_imageview_progressbar);
+            mImageView = v.findViewById(R.id.imageview);
+            mDelete = v.findViewById(R.id.layoutimageviewdelete_delete);
             v.setOnCreateContextMenuListener(this);
         }
 

@@ -333,9 +333,9 @@ public class ListSaved extends BaseActivity
         {
             super(v);
 
-            mProgressBar=(ProgressBar)v.findViewById(R.id.layout_imageview_progressbar);
-            mImageView=(RoundedImageView)v.findViewById(R.id.imageview);
-            mDelete=(ImageView)v.findViewById(R.id.layoutimageviewdelete_delete);
+            mProgressBar=v.findViewById(R.id.layout_imageview_progressbar);
+            mImageView=v.findViewById(R.id.imageview);
+            mDelete=v.findViewById(R.id.layoutimageviewdelete_delete);
 
             v.setOnCreateContextMenuListener(this);
         }

@@ -158,8 +158,8 @@ public class SubList extends BaseActivity
         {
             super(v);
 
-            mProgressBar=(ProgressBar)v.findViewById(R.id.layout_imageview_progressbar);
-            mImageView=(RoundedImageView)v.findViewById(R.id.imageview);
+            mProgressBar=v.findViewById(R.id.layout_imageview_progressbar);
+            mImageView=v.findViewById(R.id.imageview);
 
 
         }
