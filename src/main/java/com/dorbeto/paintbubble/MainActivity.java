@@ -201,8 +201,6 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
         _paintView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final int x = (int) event.getX();
-                final int y = (int) event.getY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         break;
@@ -239,7 +237,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
      */
     private void PencilSeletorTutorial() {
         new ShowcaseView.Builder(this)
-                .setTarget(new ViewTarget((mRecyclerViewColorBox)))
+                .setTarget(new ViewTarget(mRecyclerViewColorBox))
                 .setContentTitle("Select Color")
                 .setContentText("Select any color pencil by Swiping Left and Right")
                 .hideOnTouchOutside()
@@ -268,7 +266,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
 
     private void PainViewTutorial() {
         new ShowcaseView.Builder(this)
-                .setTarget(new ViewTarget((_paintView)))
+                .setTarget(new ViewTarget(_paintView))
                 .setContentTitle("Touch anywhere on screen")
                 .setContentText("To fill color tap any where on screen")
                 .hideOnTouchOutside()
@@ -277,7 +275,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
                     @Override
                     public void onShowcaseViewHide(ShowcaseView showcaseView) {
                         new ShowcaseView.Builder(MainActivity.this)
-                                .setTarget(new ViewTarget((iv_Setting)))
+                                .setTarget(new ViewTarget(iv_Setting))
                                 .setContentTitle("Settings")
                                 .setContentText("Settings and tools")
                                 .hideOnTouchOutside()
@@ -323,7 +321,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
 
     private void MusicOffTutorial() {
         new ShowcaseView.Builder(this)
-                .setTarget(new ViewTarget((music)))
+                .setTarget(new ViewTarget(music))
                 .setContentTitle("Music On Off")
                 .setContentText("To turn music on and off prss this button")
                 .hideOnTouchOutside()
@@ -446,7 +444,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
             }
         }
         // The path is returned only when the file could be opened; otherwise null.
-        return out!=null ? String.valueOf(f.getAbsolutePath()) : null;
+        return out!=null ? f.getAbsolutePath() : null;
     }
 
     private void share(String absolutePath) {
@@ -652,8 +650,7 @@ public class MainActivity extends BaseActivity implements PaintView.LifecycleLis
 
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            VH vh=new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.row_color,parent,false));
-            return vh;
+            return new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.row_color,parent,false));
         }
 
         @Override

@@ -198,8 +198,7 @@ public class List extends BaseActivity {
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with attachToRoot false; RecyclerView adds the row itself.
-            VH vh = new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_catagorie, parent, false));
-            return vh;
+            return new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_catagorie, parent, false));
         }
 
         @Override

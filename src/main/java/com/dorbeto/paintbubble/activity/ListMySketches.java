@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.dorbeto.paintbubble.Garbage.Constants;
 import com.dorbeto.paintbubble.Garbage.SpacesItemDecoration;
 import com.dorbeto.paintbubble.Garbage.Utils;
+import com.dorbeto.paintbubble.MainActivity;
 import com.dorbeto.paintbubble.Models.Picture;
 import com.dorbeto.paintbubble.R;
 import com.dorbeto.paintbubble.base.BaseActivity;
@@ -149,8 +150,8 @@ public class ListMySketches extends BaseActivity {
         public Adapter() {
         }
 
-        private ArrayList<com.dorbeto.paintbubble.Models.Picture> getSavedPictures() {
-            ArrayList<com.dorbeto.paintbubble.Models.Picture> listoffiles = new ArrayList<com.dorbeto.paintbubble.Models.Picture>();
+        private ArrayList<Picture> getSavedPictures() {
+            ArrayList<Picture> listoffiles = new ArrayList<>();
             File path = Utils.GetDirectoryMySkech(getApplicationContext());
             if (path.exists()) {
                 File[] list = path.listFiles();
@@ -159,7 +160,7 @@ public class ListMySketches extends BaseActivity {
                     if (file.isFile()) {
                         for (String ext : ListSaved.okFileExtensions) {
                             if (file.getName().toLowerCase().endsWith(ext)) {
-                                listoffiles.add(new com.dorbeto.paintbubble.Models.Picture("file://" + file.getAbsolutePath(), 0, Picture.TYPE_STRING));
+                                listoffiles.add(new Picture("file://" + file.getAbsolutePath(), 0, Picture.TYPE_STRING));
                             }
                         }
                     }
@@ -174,13 +175,12 @@ public class ListMySketches extends BaseActivity {
 
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            VH vh = new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layoutimageviewdelete, parent, false));
-            return vh;
+            return new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layoutimageviewdelete, parent, false));
         }
 
         @Override
         public void onBindViewHolder(final VH holder, final int position) {
-            final com.dorbeto.paintbubble.Models.Picture picture = data.get(position);
+            final Picture picture = data.get(position);
             holder.mDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -224,7 +224,7 @@ public class ListMySketches extends BaseActivity {
             holder.mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getApplicationContext(), com.dorbeto.paintbubble.MainActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     // Both branches use the key "resourceid": type 2 passes a String url, other
                     // types an int drawable id.
                     if (picture.type == Picture.TYPE_STRING) {
@@ -256,7 +256,7 @@ public class ListMySketches extends BaseActivity {
         }
 
 
-        public void add(com.dorbeto.paintbubble.Models.Picture picture) {
+        public void add(Picture picture) {
             data.add(picture);
             notifyDataSetChanged();
         }

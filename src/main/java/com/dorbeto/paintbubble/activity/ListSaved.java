@@ -166,8 +166,7 @@ public class ListSaved extends BaseActivity
         public VH onCreateViewHolder(ViewGroup parent, int viewType)
         {
 
-            VH vh = new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layoutimageviewdelete, parent, false));
-            return vh;
+            return new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layoutimageviewdelete, parent, false));
         }
 
         @Override
@@ -261,8 +260,7 @@ public class ListSaved extends BaseActivity
         }
         public void delete(int position)
         {
-            File file = null;
-            file = new File (data.get(position).url.replace("file:",""));
+            File file = new File (data.get(position).url.replace("file:",""));
 
             if (file!=null)
             {

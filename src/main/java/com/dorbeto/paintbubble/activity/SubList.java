@@ -77,8 +77,7 @@ public class SubList extends BaseActivity
 
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            VH vh = new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layoutimageview, parent, false));
-            return vh;
+            return new VH(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layoutimageview, parent, false));
         }
 
         @Override
